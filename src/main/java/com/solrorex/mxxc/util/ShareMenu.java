@@ -397,7 +397,7 @@ public class ShareMenu extends PopupWindow {
 
 	}
 
-	private static void copy(InputStream in, OutputStream out)
+	static void copy(InputStream in, OutputStream out)
 			throws IOException {
 		// Copies in 1 KB chunks until end of stream. Neither stream is closed here.
 		byte[] buffer = new byte[1024];

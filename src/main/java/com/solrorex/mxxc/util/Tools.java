@@ -1,6 +1,12 @@
 package com.solrorex.mxxc.util;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -461,6 +467,29 @@ public class Tools {
 		}
 		// The prefix "1" plus a 15-digit zero-padded hash gives a 16-character string.
 		return machineId+String.format("%015d", hashCodeV);
+	}
+
+	/**
+	 * POST 上传: sends body to url and gives the server's answer as text; fails unless it answers 200.
+	 */
+	public static String post(String url, InputStream body) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			OutputStream out = conn.getOutputStream();
+			ShareMenu.copy(body, out);
+			out.close();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException(url + " answered " + conn.getResponseCode());
+			}
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			ShareMenu.copy(conn.getInputStream(), answer);
+			return answer.toString("UTF-8");
+		} finally {
+			body.close();
+			conn.disconnect();
+		}
 	}
 
 }

@@ -1,0 +1,9 @@
+package com.solrorex.mxxc.util;
+
+public class StringUtils {
+
+	/** null 或 "" 为空 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

@@ -1,0 +1,53 @@
+/* Stand-in for xUtils 2's ViewUtils (not served by the registries): view injection only. */
+package com.lidroid.xutils;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class ViewUtils {
+
+	/**
+	 * Sets each @ViewInject field of the activity's class and its superclasses to its view, and
+	 * makes each @OnClick method the click listener of its views.
+	 */
+	public static void inject(final Activity activity) {
+		for (Class<?> c = activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
+			for (Field field : c.getDeclaredFields()) {
+				ViewInject inject = field.getAnnotation(ViewInject.class);
+				if (inject != null) {
+					try {
+						field.setAccessible(true);
+						field.set(activity, activity.findViewById(inject.value()));
+					} catch (IllegalAccessException e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+			for (final Method method : c.getDeclaredMethods()) {
+				OnClick onClick = method.getAnnotation(OnClick.class);
+				if (onClick == null) {
+					continue;
+				}
+				method.setAccessible(true);
+				for (int id : onClick.value()) {
+					activity.findViewById(id).setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							try {
+								method.invoke(activity, v);
+							} catch (ReflectiveOperationException e) {
+								throw new RuntimeException(e);
+							}
+						}
+					});
+				}
+			}
+		}
+	}
+}
