@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
 		
 		@JavascriptInterface
 		public void musicInit() {
-			mWebView.loadUrl("javascript:touchStartMusic");
+			mWebView.loadUrl("javascript:touchStartMusic()");
 		}
 		
 		@JavascriptInterface

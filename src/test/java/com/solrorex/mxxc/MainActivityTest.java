@@ -53,8 +53,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pageBridgeOpensUploadScreen() {
+	public void pageBridgeStartsMusicAndOpensUploadScreen() {
 		MainActivity main = open("myphoto", null);
+		bridge(main).musicInit();
+		assertEquals("javascript:touchStartMusic()", web(main).getLastLoadedUrl());
 		bridge(main).createPhoto("createtuwen");
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(UploadImgActivity.class.getName(), next.getComponent().getClassName());
