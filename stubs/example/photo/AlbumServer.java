@@ -38,10 +38,6 @@ public class AlbumServer {
 
 	/** POST ?cid=..&openid=..: the body is the album's next image; answers the album id, new when cid is empty. */
 	private synchronized void upload(HttpExchange exchange) throws IOException {
-		if (!"POST".equals(exchange.getRequestMethod())) {
-			answer(exchange, 405, "POST only");
-			return;
-		}
 		String cid = "";
 		String query = exchange.getRequestURI().getQuery();
 		for (String pair : (query == null ? "" : query).split("&")) {
@@ -59,10 +55,6 @@ public class AlbumServer {
 
 	/** POST: the body is a crash report. */
 	private synchronized void crash(HttpExchange exchange) throws IOException {
-		if (!"POST".equals(exchange.getRequestMethod())) {
-			answer(exchange, 405, "POST only");
-			return;
-		}
 		keep(exchange, new File(folder, "crash"));
 		answer(exchange, 200, "ok");
 	}

@@ -15,6 +15,5 @@ public class CustomProgressDialog extends Dialog {
 		super(context, R.style.CustomProgressDialog);
 		setContentView(R.layout.customlayout);
 		((TextView) findViewById(R.id.DialogText)).setText(msg);
-		setCancelable(false);
 	}
 }
