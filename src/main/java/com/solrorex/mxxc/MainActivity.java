@@ -107,7 +107,11 @@ public class MainActivity extends BaseActivity {
 	    		 super.onPageStarted(view, url, favicon);
 			}
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if("photo.example".equals(Uri.parse(url).getHost())){
+					view.loadUrl(url);
+				}else{
+					MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 		      return true;
 		    }
 			@Override
@@ -130,10 +134,13 @@ public class MainActivity extends BaseActivity {
 		try {
 			mp.setDataSource(url);
 		} catch (IllegalArgumentException e) {
+			mp.release();
 			mp = null;
 		} catch (IllegalStateException e) {
+			mp.release();
 			mp = null;
 		} catch (IOException e) {
+			mp.release();
 			mp = null;
 		}
 
@@ -213,7 +220,11 @@ public class MainActivity extends BaseActivity {
 		
 		@JavascriptInterface
 		public void musicInit() {
-			mWebView.loadUrl("javascript:touchStartMusic()");
+			runOnUiThread(new Runnable() {
+				public void run() {
+					mWebView.loadUrl("javascript:touchStartMusic()");
+				}
+			});
 		}
 		
 		@JavascriptInterface
@@ -233,8 +244,8 @@ public class MainActivity extends BaseActivity {
 	public void share(View v){
 		if(mShareMenu==null){
 			mShareMenu = new ShareMenu(MainActivity.this,mTencent,mApi);
-			mShareMenu.setShareContent(shareTitle,shareDescription,shareUrl,shareImg,"星光相册");
 		}
+		mShareMenu.setShareContent(shareTitle,shareDescription,shareUrl,shareImg,"星光相册");
 		mShareMenu.showAtLocation(mShare, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -250,7 +261,7 @@ public class MainActivity extends BaseActivity {
 				 MainActivity.this.startActivity(mainIntent);  
 				 MainActivity.this.finish(); 
 				 return true;
-	     }else {    
+	     }else if(keyCode==KeyEvent.KEYCODE_BACK){    
 	           //两秒内按两次直接退出   
 	           if(System.currentTimeMillis() - exitTime > 2000) {    
 	               Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();    

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.PopupWindow;
 import android.webkit.WebView;
@@ -50,12 +51,31 @@ public class MainActivityTest {
 				web(open("createphoto", "5")).getLastLoadedUrl());
 		assertEquals("http://photo.example/tuwen/appcreate.aspx?cid=5", web(open("createtuwen", "5")).getLastLoadedUrl());
 		assertEquals("http://photo.example/tuwen/mine.aspx?openid=u1", web(open("mytuwen", null)).getLastLoadedUrl());
+
+		MainActivity main = open("myphoto", null);
+		WebView view = (WebView) main.findViewById(R.id.webview);
+		web(main).getWebViewClient().shouldOverrideUrlLoading(view, "http://photo.example/photo/show.aspx?cid=5");
+		assertEquals("http://photo.example/photo/show.aspx?cid=5", web(main).getLastLoadedUrl());
+		web(main).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/");
+		assertEquals("http://photo.example/photo/show.aspx?cid=5", web(main).getLastLoadedUrl());
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals("http://other.example/", next.getDataString());
 	}
 
 	@Test
-	public void pageBridgeStartsMusicAndOpensUploadScreen() {
-		MainActivity main = open("myphoto", null);
-		bridge(main).musicInit();
+	public void pageBridgeStartsMusicAndOpensUploadScreen() throws Exception {
+		final MainActivity main = open("myphoto", null);
+		Thread bridgeThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				bridge(main).musicInit();
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		assertEquals("http://photo.example/photo/makephoto.aspx?openid=u1", web(main).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("javascript:touchStartMusic()", web(main).getLastLoadedUrl());
 		bridge(main).createPhoto("createtuwen");
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -63,13 +83,13 @@ public class MainActivityTest {
 		assertEquals("createtuwen", next.getStringExtra("action"));
 		assertTrue(main.isFinishing());
 
-		main = open("createphoto", "5");
-		bridge(main).choosePic("5");
-		next = shadowOf(main).getNextStartedActivity();
+		MainActivity album = open("createphoto", "5");
+		bridge(album).choosePic("5");
+		next = shadowOf(album).getNextStartedActivity();
 		assertEquals(UploadImgActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("addphoto", next.getStringExtra("action"));
 		assertEquals("5", next.getStringExtra("cid"));
-		assertTrue(main.isFinishing());
+		assertTrue(album.isFinishing());
 	}
 
 	@Test
@@ -86,6 +106,10 @@ public class MainActivityTest {
 		assertTrue(main.isFinishing());
 
 		main = open("mytuwen", null);
+		for (int i = 0; i < 2; i++) {
+			main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		}
+		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
@@ -151,6 +175,11 @@ public class MainActivityTest {
 		MainActivity main = open("createphoto", "5");
 		share(main, R.id.ShareQQ);
 		assertTrue(ShadowToast.showedToast("请设置分享的标题"));
+		MainActivity.InJavaScriptLocalObj page = bridge(main);
+		page.shareTitle("我的相册");
+		page.shareDescription("十张照片");
+		page.shareUrl("http://photo.example/photo/show.aspx?cid=5");
+		share(main, R.id.ShareQQ);
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

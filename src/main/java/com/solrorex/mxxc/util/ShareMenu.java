@@ -107,17 +107,20 @@ public class ShareMenu extends PopupWindow {
 	 * 判断分享内容是否完整
 	 * */
 	private boolean checkConten() {
-		// Only a missing app name stops the share, by throwing out of the click handler. Other
-		// gaps just show a toast, and the method still returns true.
+		// A missing title, content or link stops the share; a missing image only shows a toast,
+		// and a missing app name throws out of the click handler.
 		boolean isTrue = true;
 		if (StringUtils.isEmpty(mTitle)) {
 			Toast.makeText(mActivity, "请设置分享的标题", Toast.LENGTH_SHORT).show();
+			isTrue = false;
 		}
 		if (StringUtils.isEmpty(mContent)) {
 			Toast.makeText(mActivity, "请设置分享的内容", Toast.LENGTH_SHORT).show();
+			isTrue = false;
 		}
 		if (StringUtils.isEmpty(mUrl)) {
 			Toast.makeText(mActivity, "请设置分享的跳转链接", Toast.LENGTH_SHORT).show();
+			isTrue = false;
 		}
 		if (StringUtils.isEmpty(mImgurl) && mImg == null) {
 			Toast.makeText(mActivity, "请设置分享的图片链接", Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class Tools {
 				if (target != null) {
 					// Matching uses toString(), so the Integer 2 and the String "2" count as
 					// equal. A null target never matches.
-					if (target.toString().equals(obj[i].toString())) {
+					if (obj[i] != null && target.toString().equals(obj[i].toString())) {
 						status = true;
 					}
 				}
@@ -198,7 +198,7 @@ public class Tools {
 		if (number != null) {
 
 			try {
-				BigDecimal bd = new BigDecimal(number);
+				BigDecimal bd = BigDecimal.valueOf(number);
 
 				// A null number gives 0.0. A null num fails while unboxing, is caught, and also
 				// gives 0.0.
@@ -226,7 +226,7 @@ public class Tools {
 				// 1.5 wan becomes 15000 yuan. When num is null the product is returned without
 				// rounding.
 				Double d = amount * 10000;
-				BigDecimal bd = new BigDecimal(d);
+				BigDecimal bd = BigDecimal.valueOf(d);
 				if (num != null) {
 					result = bd.setScale(num, BigDecimal.ROUND_HALF_UP)
 							.doubleValue();
@@ -255,7 +255,7 @@ public class Tools {
 			try {
 				// With num 2, 12345 yuan becomes 1.2345 and rounds to 1.23.
 				Double d = amount / 10000;
-				BigDecimal bd = new BigDecimal(d);
+				BigDecimal bd = BigDecimal.valueOf(d);
 				if (num != null) {
 					result = bd.setScale(num, BigDecimal.ROUND_HALF_UP)
 							.doubleValue();
@@ -348,7 +348,11 @@ public class Tools {
 				 nums = "0";
 			 }
 		 }
-		return Integer.valueOf(nums.trim());
+		try {
+			return Integer.valueOf(nums.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 
