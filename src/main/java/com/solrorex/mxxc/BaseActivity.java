@@ -68,7 +68,7 @@ public abstract class BaseActivity extends Activity {
     }
     
     /** 结束加载动画 */
-    public void destoryDialog() {
+    public void destroyDialog() {
         if(dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

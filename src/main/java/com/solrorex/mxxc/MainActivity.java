@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity {
 		}
 		
 		@JavascriptInterface
-		public void shareDescription(String paraDescriptioin) {
-			shareDescription = paraDescriptioin;
+		public void shareDescription(String paraDescription) {
+			shareDescription = paraDescription;
 		}
 		
 		@JavascriptInterface

@@ -21,7 +21,7 @@ import com.solrorex.mxxc.util.SharePreferenceData;
  */
 public class SplashActivity extends Activity {
 	// 延迟3秒
-	private final int SPLASH_DISPLAY_LENGHT = 3000;
+	private final int SPLASH_DISPLAY_LENGTH = 3000;
 	private IWXAPI mApi;
 	/**
 	 * 微信登录需要的参数
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
 		new Handler().postDelayed(new Runnable() {
         public void run() {
          }  
-	        }, SPLASH_DISPLAY_LENGHT);
+	        }, SPLASH_DISPLAY_LENGTH);
 		
 	
 	}

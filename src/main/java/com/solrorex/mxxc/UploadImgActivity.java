@@ -120,7 +120,7 @@ public class UploadImgActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			destoryDialog();
+			destroyDialog();
 			if (msg.what != MSG_UPLOADED) {
 				showShortToast("上传失败");
 				return;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 public class FastApplication extends Application {
 	public final static String WX_APPID = "YOUR_WX_APPID";
-	public static boolean isReigsterWX = false;
+	public static boolean isRegisterWX = false;
 	public static FastApplication mContext;
 	static String mUid;
 	static ACache mCache;
@@ -16,10 +16,10 @@ public class FastApplication extends Application {
 	float density;
 
 	/**
-	 * Order matters: initVaules sets mContext and mCache, which everything afterwards relies on.
+	 * Order matters: initValues sets mContext and mCache, which everything afterwards relies on.
 	 */
 	public void onCreate() {
-		initVaules();
+		initValues();
 		initUsers();
 		initEvent();
 	}
@@ -33,7 +33,7 @@ public class FastApplication extends Application {
 	private void initUsers() {
 	}
 
-	private void initVaules() {
+	private void initValues() {
 		// Set first, because ACache.get and the density lookup below go through mContext.
 		// getInstance returns null until this runs.
 		mContext = this;

@@ -106,7 +106,7 @@ public class ShareMenu extends PopupWindow {
 	/**
 	 * 判断分享内容是否完整
 	 * */
-	private boolean checkConten() {
+	private boolean checkContent() {
 		// A missing title, content or link stops the share; a missing image only shows a toast,
 		// and a missing app name throws out of the click handler.
 		boolean isTrue = true;
@@ -327,7 +327,7 @@ public class ShareMenu extends PopupWindow {
 
 		@Override
 		public void onClick(View v) {
-			if (checkConten()) {
+			if (checkContent()) {
 				switch (v.getId()) {
 				case R.id.ShareWXF:
 					shareToWXF();
